@@ -9,13 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -204,6 +204,7 @@ public class StartupFirstActivityTest {
         assertEquals("以后", ((TextView) confirm.findViewById(R.id.cancel)).getText().toString());
         confirm.findViewById(R.id.submit).performClick();
         assertTrue(controller.get().loading.isShow());
+        assertEquals("正在下载更新，请稍候", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         controller.pause();
         assertFalse(controller.get().loading.isShow());
 
