@@ -45,7 +45,7 @@ public class DialogsTest {
 
     private String nextStarted() {
         Intent next = shadowOf(activity).getNextStartedActivity();
-        return next == null ? null : next.getComponent() == null ? next.getAction() : next.getComponent().getClassName();
+        return next == null ? null : next.getComponent().getClassName();
     }
 
     @Test
