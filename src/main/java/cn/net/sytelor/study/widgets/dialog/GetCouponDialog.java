@@ -98,13 +98,13 @@ public class GetCouponDialog extends Dialog {
             }
         });
 
-        // Width is a percentage of the screen, and the division runs first. On a 1080 px screen
-        // the default gives 1080/10*8 = 864, and width 90 gives 1080/100*90 = 10*90 = 900.
+        // Width is a percentage of the screen. On a 1080 px screen the default gives
+        // 1080/10*8 = 864, and width 90 gives 1080*90/100 = 972.
         int w=0;
         if(width==0){
             w=ScreenUtils.getScreenWidth()/10*8;
         }else{
-            w=ScreenUtils.getScreenWidth()/100*width;
+            w=ScreenUtils.getScreenWidth()*width/100;
         }
         ll_border.setLayoutParams(new LinearLayout.LayoutParams(w, ViewGroup.LayoutParams.WRAP_CONTENT));
 

@@ -85,11 +85,11 @@ public class ImageDialog extends Dialog {
 
         int w=0;
         // Same sizing as the coupon dialog: 80% of the screen by default, otherwise
-        // screen/100*width (1080 px at 50 gives 10*50 = 500).
+        // screen*width/100 (1080 px at 50 gives 540).
         if(width==0){
             w=ScreenUtils.getScreenWidth()/10*8;
         }else{
-            w=ScreenUtils.getScreenWidth()/100*width;
+            w=ScreenUtils.getScreenWidth()*width/100;
         }
         ll_image.setLayoutParams(new LinearLayout.LayoutParams(w, ViewGroup.LayoutParams.WRAP_CONTENT));
 

@@ -91,7 +91,7 @@ public class DialogsTest {
         assertEquals(4, rv.getAdapter().getItemCount());
         assertEquals(DensityUtil.dp2px(activity, 264), rv.getLayoutParams().height);
         View border = dialog.findViewById(R.id.ll_border);
-        assertEquals(ScreenUtils.getScreenWidth() / 100 * 90, border.getLayoutParams().width);
+        assertEquals(ScreenUtils.getScreenWidth() * 90 / 100, border.getLayoutParams().width);
         assertEquals(Style.white1, ((GradientDrawable) border.getBackground()).getColor().getDefaultColor());
         assertEquals(View.GONE, dialog.findViewById(R.id.iv_close).getVisibility());
 
@@ -125,6 +125,7 @@ public class DialogsTest {
         dialog.show();
         LinearLayout images = dialog.findViewById(R.id.ll_image);
         assertEquals(2, images.getChildCount());
+        assertEquals(ScreenUtils.getScreenWidth() / 2, images.getLayoutParams().width);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.iv_close).getVisibility());
         images.getChildAt(1).performClick();
         assertEquals(StartupFirstActivity.class.getName(), nextStarted());
