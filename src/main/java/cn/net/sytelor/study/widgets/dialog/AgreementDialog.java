@@ -57,11 +57,11 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        submitTxt = (TextView) findViewById(R.id.submit);
-        cancelTxt = (TextView) findViewById(R.id.cancel);
-        webView = (URLActionWebView) findViewById(R.id.webview);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        line = (View) findViewById(R.id.line);
+        submitTxt = findViewById(R.id.submit);
+        cancelTxt = findViewById(R.id.cancel);
+        webView = findViewById(R.id.webview);
+        tv_title = findViewById(R.id.tv_title);
+        line = findViewById(R.id.line);
 
         cancelTxt.setOnClickListener(this);
         submitTxt.setOnClickListener(this);

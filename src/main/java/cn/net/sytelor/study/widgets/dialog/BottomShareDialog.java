@@ -117,12 +117,12 @@ public class BottomShareDialog extends Dialog {
     }
 
     private void initView() {
-        cancle = (TextView) findViewById(R.id.cancel);
-        gridview = (GridView) findViewById(R.id.grid_view);
+        cancle = findViewById(R.id.cancel);
+        gridview = findViewById(R.id.grid_view);
 
-        cancle.setOnClickListener(new android.view.View.OnClickListener() {
+        cancle.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 dismiss();
             }
         });
@@ -130,7 +130,7 @@ public class BottomShareDialog extends Dialog {
         gridview.setAdapter(myAdapter);
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, android.view.View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The dialog closes before the share or paste starts.
                 dismiss();
                 // Code 9 goes to Paste with the link, and every other code goes through open().
@@ -223,7 +223,7 @@ public class BottomShareDialog extends Dialog {
         }
 
         @Override
-        public android.view.View getView(int position, android.view.View converView, ViewGroup parent) {
+        public View getView(int position, View converView, ViewGroup parent) {
 
             // A recycled row reuses its holder from the tag, and only a new row is inflated.
             if (converView == null) {
@@ -231,8 +231,8 @@ public class BottomShareDialog extends Dialog {
                 // Inflating with a null parent drops the layout_* attributes of the item's root
                 // view.
                 converView = LayoutInflater.from(context).inflate(R.layout.item_grid_menu, null);
-                holder.iv = (ImageView) converView.findViewById(R.id.img_item);
-                holder.tv = (TextView) converView.findViewById(R.id.text_item);
+                holder.iv = converView.findViewById(R.id.img_item);
+                holder.tv = converView.findViewById(R.id.text_item);
                 converView.setTag(holder);
             } else {
                 holder = (ViewHolder) converView.getTag();

@@ -51,11 +51,11 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        submitTxt = (TextView) findViewById(R.id.submit);
-        cancelTxt = (TextView) findViewById(R.id.cancel);
-        tv_desc = (TextView) findViewById(R.id.tv_desc);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        line = (View) findViewById(R.id.line);
+        submitTxt = findViewById(R.id.submit);
+        cancelTxt = findViewById(R.id.cancel);
+        tv_desc = findViewById(R.id.tv_desc);
+        tv_title = findViewById(R.id.tv_title);
+        line = findViewById(R.id.line);
 
         cancelTxt.setOnClickListener(this);
         submitTxt.setOnClickListener(this);

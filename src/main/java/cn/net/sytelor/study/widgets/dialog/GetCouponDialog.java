@@ -86,14 +86,14 @@ public class GetCouponDialog extends Dialog {
     }
 
     private void initView() {
-        iv_close = (ImageView) findViewById(R.id.iv_close);
-        rv = (RecyclerView) findViewById(R.id.rv);
-        iv_image = (RoundedImageView) findViewById(R.id.iv_image);
-        ll_border = (LinearLayout) findViewById(R.id.ll_border);
+        iv_close = findViewById(R.id.iv_close);
+        rv = findViewById(R.id.rv);
+        iv_image = findViewById(R.id.iv_image);
+        ll_border = findViewById(R.id.ll_border);
 
-        iv_close.setOnClickListener(new android.view.View.OnClickListener() {
+        iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 dismiss();
             }
         });
@@ -119,7 +119,7 @@ public class GetCouponDialog extends Dialog {
             iv_close.setVisibility(View.GONE);
         }
 
-        Glide.with(context.getApplicationContext()).load(topImage).into((ImageView) iv_image);
+        Glide.with(context.getApplicationContext()).load(topImage).into(iv_image);
 
         rv.setLayoutManager(new LinearLayoutManager(context));
         CouponAdapter couponAdapter = new CouponAdapter(context, dataArray,false);
@@ -157,7 +157,7 @@ public class GetCouponDialog extends Dialog {
         }
 
         @Override
-        public void onClick(android.view.View v) {
+        public void onClick(View v) {
             String cmtType = JsonUtil.getJsonData(cmd, "cmdType");
             String param = JsonUtil.getJsonData(cmd, "param");
             Pdu.cmd.run(context, cmtType, param);

@@ -71,12 +71,12 @@ public class ImageDialog extends Dialog {
 
     private void initView() {
 
-        iv_close = (ImageView) findViewById(R.id.iv_close);
-        ll_image = (LinearLayout) findViewById(R.id.ll_image);
+        iv_close = findViewById(R.id.iv_close);
+        ll_image = findViewById(R.id.ll_image);
 
-        iv_close.setOnClickListener(new android.view.View.OnClickListener() {
+        iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 dismiss();
             }
         });
@@ -120,7 +120,7 @@ public class ImageDialog extends Dialog {
         }
 
         @Override
-        public void onClick(android.view.View v) {
+        public void onClick(View v) {
             // Runs the tapped image's cmdType with its param, then closes the dialog.
             String cmtType = JsonUtil.getJsonData(cmd, "cmdType");
             String param = JsonUtil.getJsonData(cmd, "param");
