@@ -223,24 +223,24 @@ public class BottomShareDialog extends Dialog {
         }
 
         @Override
-        public View getView(int position, View converView, ViewGroup parent) {
+        public View getView(int position, View convertView, ViewGroup parent) {
 
             // A recycled row reuses its holder from the tag, and only a new row is inflated.
-            if (converView == null) {
+            if (convertView == null) {
                 holder = new ViewHolder();
                 // Inflating with a null parent drops the layout_* attributes of the item's root
                 // view.
-                converView = LayoutInflater.from(context).inflate(R.layout.item_grid_menu, null);
-                holder.iv = converView.findViewById(R.id.img_item);
-                holder.tv = converView.findViewById(R.id.text_item);
-                converView.setTag(holder);
+                convertView = LayoutInflater.from(context).inflate(R.layout.item_grid_menu, null);
+                holder.iv = convertView.findViewById(R.id.img_item);
+                holder.tv = convertView.findViewById(R.id.text_item);
+                convertView.setTag(holder);
             } else {
-                holder = (ViewHolder) converView.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
             holder.iv.setBackgroundResource(pic[position]);
             holder.tv.setText(str[position]);
 
-            return converView;
+            return convertView;
         }
 
         class ViewHolder {

@@ -141,9 +141,9 @@ public class GetCouponDialog extends Dialog {
         couponAdapter.setOnItemClickLinstener(new CouponAdapter.onItemClickLinstener() {
             @Override
             public void onItemClick(View view) {
-                String cmtType = "openUnit";
+                String cmdType = "openUnit";
                 String param = CommonUtil.genClickEventJson("coupon_my", null, null);
-                Pdu.cmd.run(context, cmtType, param);
+                Pdu.cmd.run(context, cmdType, param);
                 dismiss();
             }
         });
@@ -158,9 +158,9 @@ public class GetCouponDialog extends Dialog {
 
         @Override
         public void onClick(View v) {
-            String cmtType = JsonUtil.getJsonData(cmd, "cmdType");
+            String cmdType = JsonUtil.getJsonData(cmd, "cmdType");
             String param = JsonUtil.getJsonData(cmd, "param");
-            Pdu.cmd.run(context, cmtType, param);
+            Pdu.cmd.run(context, cmdType, param);
             dismiss();
         }
     }

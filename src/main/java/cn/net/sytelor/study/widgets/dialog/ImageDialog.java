@@ -122,9 +122,9 @@ public class ImageDialog extends Dialog {
         @Override
         public void onClick(View v) {
             // Runs the tapped image's cmdType with its param, then closes the dialog.
-            String cmtType = JsonUtil.getJsonData(cmd, "cmdType");
+            String cmdType = JsonUtil.getJsonData(cmd, "cmdType");
             String param = JsonUtil.getJsonData(cmd, "param");
-            Pdu.cmd.run(context, cmtType, param);
+            Pdu.cmd.run(context, cmdType, param);
             dismiss();
         }
 
