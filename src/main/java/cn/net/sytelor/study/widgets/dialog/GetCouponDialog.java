@@ -73,7 +73,6 @@ public class GetCouponDialog extends Dialog {
      * on it.
      */
     public void setDes(JSONObject contentJsonObj) {
-        contentJsonObj.toJSONString();
         // A missing "width" reads as 0, which selects the 80% default below.
         width=contentJsonObj.getIntValue("width");
         bgColor=contentJsonObj.getString("bgcolor");
