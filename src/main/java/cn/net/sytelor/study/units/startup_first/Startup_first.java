@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import cn.net.sytelor.study.Config;
 import cn.net.sytelor.study.pdu.utils.BaseUnit;
 import cn.net.sytelor.study.units.startup_first.page.StartupFirstActivity;
 
@@ -22,7 +23,7 @@ public class Startup_first extends BaseUnit implements Parcelable {
         animat = true;
         construct = "Server";
         constructMode = "Async";
-        unitKey = "startup_first";
+        unitKey = Config.STARTUP_FIRST;
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import cn.net.sytelor.study.Config;
 import cn.net.sytelor.study.R;
 import cn.net.sytelor.study.pdu.utils.Style;
 import cn.net.sytelor.study.ui.adapter.CouponAdapter;
@@ -141,7 +142,7 @@ public class GetCouponDialog extends Dialog {
             @Override
             public void onItemClick(View view) {
                 String cmdType = "openUnit";
-                String param = CommonUtil.genClickEventJson("coupon_my", null, null);
+                String param = CommonUtil.genClickEventJson(Config.COUPON_MY, null, null);
                 Pdu.cmd.run(context, cmdType, param);
                 dismiss();
             }

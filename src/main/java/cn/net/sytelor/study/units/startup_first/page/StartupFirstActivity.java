@@ -24,6 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.net.sytelor.study.Config;
 import cn.net.sytelor.study.R;
 import cn.net.sytelor.study.SkbApp;
 import cn.net.sytelor.study.pdu.utils.Style;
@@ -180,7 +181,7 @@ public class StartupFirstActivity extends BaseActivity {
         Bugly.init(this, "YOUR_BUGLY_APP_ID", false);
         sp = new SharedPreferencesHelper(this, "common");
         // Records the start time in whole seconds since the epoch.
-        sp.put("reboot", System.currentTimeMillis() / 1000);
+        sp.put(Config.REBOOTTIME, System.currentTimeMillis() / 1000);
         constructUnitData();
     }
 
@@ -205,7 +206,7 @@ public class StartupFirstActivity extends BaseActivity {
                 // Stores server epoch milliseconds minus device uptime, so adding
                 // elapsedRealtime() later estimates server time regardless of the wall clock. For
                 // example, updated=1700 s with 5000 ms uptime stores 1695000.
-                sp.put("serverTime", Long.parseLong(serverTime) * 1000 - SystemClock.elapsedRealtime());
+                sp.put(Config.serverTime, Long.parseLong(serverTime) * 1000 - SystemClock.elapsedRealtime());
                 JSONObject jsonObject = JsonUtil.toJSONObject(serverResData);
                 if (jsonObject != null) {
                     JSONObject rtJsonObj = jsonObject.getJSONObject("rt");
